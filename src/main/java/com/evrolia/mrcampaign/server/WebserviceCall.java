@@ -30,7 +30,8 @@ public class WebserviceCall implements ErrorCodes {
 
 	Context paramContext;
 	
-	private String url = "http://203.0.113.10:8080/MRVacination/VacineWebServices?wsdl";
+	// the system property mrcampaign.url points the app at another server
+	private String url = System.getProperty("mrcampaign.url", "http://203.0.113.10:8080/MRVacination/VacineWebServices?wsdl");
 	SoapSerializationEnvelope envelope;
 	HttpTransportSE androidHttpTransport;
 	String     SOAP_ACTION;
