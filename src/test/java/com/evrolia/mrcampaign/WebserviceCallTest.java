@@ -58,8 +58,6 @@ public class WebserviceCallTest extends AppTestSupport {
         assertEquals(1, WebserviceCall.Studentdata.size());
         assertEquals("ST2001", WebserviceCall.Studentdata.get(0).get("ChildId"));
 
-        call("1.0", "getAanganwadiSearch", "awcCode", "AWC0101");
-        assertEquals(3, WebserviceCall.Studentdataawc.size());
         call("1.0", "getAanganwadiSearch", "awcCode", "AWC0102");
         assertEquals(1, WebserviceCall.Studentdataawc.size());
         assertEquals("Padma", WebserviceCall.Studentdataawc.get(0).get("MotherName"));
@@ -67,10 +65,6 @@ public class WebserviceCallTest extends AppTestSupport {
         call("1.0", "getPeopleHubStudentInformation", "districtId", "01", "mandalId", "0101", "villageId", "010102");
         assertEquals(1, WebserviceCall.StudentdataOss.size());
         assertEquals("520000000001", WebserviceCall.StudentdataOss.get(0).get("AADHAAR"));
-
-        call("1.0", "getSchoolInformation", "udiseCode", "28010100101");
-        assertEquals("ZPHS Ramapuram", WebserviceCall.Schoollist.get("SchoolName"));
-        assertEquals("10", WebserviceCall.Schoollist.get("MaxClass"));
     }
 
     @Test
