@@ -135,9 +135,9 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Skips filtering until records exist; newList, which filter clears and refills,
-				// is created only by the fetch Success handler.
-				if (WebserviceCall.StudentdataOss.size()>0) {
+				// Skips filtering until a fetch in this screen has succeeded; newList, which filter
+				// clears and refills, is created only by the fetch Success handler.
+				if (newList != null && WebserviceCall.StudentdataOss.size()>0) {
 					// search text from searchbox
 					String text = edit.getText().toString().toLowerCase();
 					// invoke filter function to search text
@@ -161,7 +161,7 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (WebserviceCall.StudentdataOss.size()>0) {
+				if (newList != null && WebserviceCall.StudentdataOss.size()>0) {
 					// search text from searchbox
 					String text = wardedit.getText().toString().toLowerCase();
 					// invoke filter function to search text

@@ -124,16 +124,20 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 						{
 							genderstr="Female";
 						}
-						// Age must be present and at most 25. For example, "26" is rejected.
-						if(ageetstr.equalsIgnoreCase(""))
+						// A gender must be chosen; then age must be present and at most 25. For
+						// example, "26" is rejected.
+						if(!male.isChecked() && !female.isChecked())
+						{
+							OtherStudents.this.AlertDialogs("Information!!", " Please Select Gender");
+						}
+						else if(ageetstr.equalsIgnoreCase(""))
 						{
 							ageet.setError("Enter Child Age");
 							ageet.requestFocus();
 						}else if(!ageetstr.equalsIgnoreCase(""))
 						{
-							// Non-numeric text such as "12a" makes parseInt throw. The outer catch
-							// only prints the stack trace, so no error is shown and nothing is
-							// sent.
+							// Non-numeric text such as "12a" makes parseInt throw; the catch below
+							// shows the age error and nothing is sent.
 							int age = Integer.parseInt(ageetstr);
 							if(age>25)
 							{
@@ -231,6 +235,10 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 							}
 						}
 					}
+				} catch (NumberFormatException e) 
+				{
+					ageet.setError("Enter Correct Child Age");
+					ageet.requestFocus();
 				} catch (Exception e) 
 				{
 					e.printStackTrace();

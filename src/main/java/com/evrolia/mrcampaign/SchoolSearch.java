@@ -37,8 +37,8 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
     public static String TYPE = "SCHOOL";
     int count = 0;
     /**
-     * Static and set on every search tap. The tag request sends whatever value it last held, even
-     * if the text box was changed or cleared afterward.
+     * Static and set on every search tap. The tag request sends the code shown with the school
+     * details instead, since this may hold a code that was never looked up.
      */
     public static String UDISECODESTR;
     public static String Password;
@@ -101,7 +101,7 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
         });
 
         // The tag button asks for confirmation first. Only "yes" sends the request, which uses the
-        // stored code rather than the current text box.
+        // code of the school shown rather than the current text box.
         gotoclassbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -123,7 +123,7 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
                         if (isNetworkAvailable(SchoolSearch.this)) {
                             RequestServer request = new RequestServer(SchoolSearch.this);
                             request.addParam("subCenter", Login.UserName);
-                            request.addParam("schoolCode", UDISECODESTR);
+                            request.addParam("schoolCode", udisecodetv.getText().toString());
                             request.addParam("deviceVersion", HomeData.sAppVersion);
                             request.ProccessRequest(SchoolSearch.this, "subCenterSchoolTag");
                         } else {

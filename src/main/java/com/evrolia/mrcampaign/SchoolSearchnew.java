@@ -52,8 +52,8 @@ public class SchoolSearchnew extends AppCompatActivity implements ServerResponse
 	EditText udisecod, passwordET;
 
 	/**
-	 * Back-press counter; it is static, so its count carries over into any new instance of this
-	 * screen.
+	 * Back-press counter; onResume sets it back to 0, so a press before leaving the screen does not
+	 * count when the user comes back.
 	 */
 	public static int i = 0;
 
@@ -245,6 +245,12 @@ public class SchoolSearchnew extends AppCompatActivity implements ServerResponse
 		villagetv.setText(WebserviceCall.Schoollist.get("VillageName"));
 		// The UDISE field shows the login user name, the same value sent as schoolCode.
 		udisecodetv.setText(Login.UserName);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		i = 0;
 	}
 
 	//this method will perform the bck button press operations

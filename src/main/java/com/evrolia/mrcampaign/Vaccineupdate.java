@@ -48,7 +48,7 @@ public class Vaccineupdate extends AppCompatActivity implements AdapterView.OnIt
 
     Spinner classidsp;
 
-    ArrayList<String> Classlist;
+    ArrayList<String> Classlist = new ArrayList<String>();
     Button attendance_submitBtn;
     LinearLayout attendace_container, textll;
     DBAdapter db;

@@ -68,7 +68,8 @@ public class FieldTest extends AppTestSupport {
 
     @Test
     public void vaccinateOutOfSchoolChildrenOfAVillage() throws Exception {
-        Ossupdate oss = open(signIn("PHC-RAMAPURAM", "ram@123", VisitSelection.class), R.id.ossbtn, Ossupdate.class);
+        VisitSelection menu = signIn("PHC-RAMAPURAM", "ram@123", VisitSelection.class);
+        Ossupdate oss = open(menu, R.id.ossbtn, Ossupdate.class);
         assertEquals("01", ((TextView) oss.findViewById(R.id.disttv)).getText().toString());
         assertEquals("--Select--, Kondapalli, Ramapuram", items((Spinner) oss.findViewById(R.id.mandalsp)));
         select(oss, R.id.mandalsp, "Ramapuram");
@@ -90,6 +91,11 @@ public class FieldTest extends AppTestSupport {
         assertEquals("Successfully Updated", message());
         press(R.id.ok_button);
         assertEquals("PH1002 PH1003", rows(oss, R.id.studentdetails_tl));
+
+        Ossupdate again = open(menu, R.id.ossbtn, Ossupdate.class);
+        type(again, R.id.edit, "51");
+        type(again, R.id.wardedit, "1");
+        assertEquals("", rows(again, R.id.studentdetails_tl));
     }
 
     @Test
@@ -98,6 +104,7 @@ public class FieldTest extends AppTestSupport {
         form.findViewById(R.id.user_submit_btn).performClick();
         assertEquals("Enter Child Name", error(form, R.id.childnameet).toString());
         type(form, R.id.childnameet, "Pavan");
+        form.findViewById(R.id.male).performClick();
         form.findViewById(R.id.user_submit_btn).performClick();
         assertEquals("Enter Child Age", error(form, R.id.ageet).toString());
         type(form, R.id.ageet, "26");
@@ -126,6 +133,7 @@ public class FieldTest extends AppTestSupport {
 
         form = open(Robolectric.buildActivity(VisitSelection.class).setup().get(), R.id.otherbtn, OtherStudents.class);
         type(form, R.id.childnameet, "Pavan");
+        form.findViewById(R.id.male).performClick();
         type(form, R.id.ageet, "4");
         select(form, R.id.fathermother, "Mother");
         type(form, R.id.mothername, "Rani");

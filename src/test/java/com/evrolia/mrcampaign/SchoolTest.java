@@ -87,6 +87,8 @@ public class SchoolTest extends AppTestSupport {
         type(search, R.id.udisecod, "28010100101");
         search.findViewById(R.id.udisesearchbtn).performClick();
         waitFor(() -> search.findViewById(R.id.schooldetailsll).getVisibility() == View.VISIBLE);
+        type(search, R.id.udisecod, "2801");
+        search.findViewById(R.id.udisesearchbtn).performClick();
         search.findViewById(R.id.gotoclassbtn).performClick();
         press(R.id.button1);
         assertEquals("School Tagged Successfully", message());
@@ -140,6 +142,14 @@ public class SchoolTest extends AppTestSupport {
         Vaccineupdate again = open(home, R.id.gotoclassbtn, Vaccineupdate.class);
         select(again, R.id.classselectionsp, "6");
         assertEquals("ST1002", rows(again, R.id.studentdetails_tl));
+    }
+
+    @Test
+    public void schoolWithoutAClassRangeOffersNoClass() throws Exception {
+        SchoolSearchnew home = signIn("28010300301", "school@301", SchoolSearchnew.class);
+        waitFor(() -> home.findViewById(R.id.schooldetailsll).getVisibility() == View.VISIBLE);
+        Vaccineupdate classes = open(home, R.id.gotoclassbtn, Vaccineupdate.class);
+        assertEquals(0, ((Spinner) classes.findViewById(R.id.classselectionsp)).getCount());
     }
 
     @Test

@@ -21,8 +21,14 @@ public class WebserviceCallTest extends AppTestSupport {
 
     /** What the listener was told: Success, Fail, AppUpdate or NetworkNotAvail, and the text. */
     private String call(String version, String method, String... params) {
-        Login screen = Robolectric.buildActivity(Login.class).setup().get();
-        final String[] reply = new String[1];
+        String[] reply = start(Robolectric.buildActivity(Login.class).setup().get(), version, method, params);
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Starts a request; its listener puts what it was told in [0], and for which method in [1]. */
+    private String[] start(Context screen, String version, String method, String... params) {
+        final String[] reply = new String[2];
         RequestServer request = new RequestServer(screen);
         for (int i = 0; i < params.length; i += 2) {
             request.addParam(params[i], params[i + 1]);
@@ -30,10 +36,12 @@ public class WebserviceCallTest extends AppTestSupport {
         request.addParam("deviceVersion", version);
         request.ProccessRequest(new ServerResponseListener() {
             public void Success(String response, String methodName) {
+                reply[1] = methodName;
                 reply[0] = "Success " + response;
             }
 
             public void Fail(String response, String methodName) {
+                reply[1] = methodName;
                 reply[0] = "Fail " + response;
             }
 
@@ -45,8 +53,7 @@ public class WebserviceCallTest extends AppTestSupport {
                 reply[0] = "NetworkNotAvail";
             }
         }, method);
-        waitFor(() -> reply[0] != null);
-        return reply[0];
+        return reply;
     }
 
     @Test
@@ -57,6 +64,12 @@ public class WebserviceCallTest extends AppTestSupport {
         call("1.0", "getStudentInformation", "udiseCode", "28010200201");
         assertEquals(1, WebserviceCall.Studentdata.size());
         assertEquals("ST2001", WebserviceCall.Studentdata.get(0).get("ChildId"));
+        assertEquals("[3]", WebserviceCall.classlist.toString());
+
+        call("1.0", "getSchoolInformation", "udiseCode", "28010100101");
+        assertEquals("ZPHS Ramapuram", WebserviceCall.Schooldata.get(0).get("SchoolName"));
+        call("1.0", "getSchoolInfo", "schoolCode", "28010200201");
+        assertEquals("MPPS Kondapalli", WebserviceCall.Schooldata.get(0).get("SchoolName"));
 
         call("1.0", "getAanganwadiSearch", "awcCode", "AWC0102");
         assertEquals(1, WebserviceCall.Studentdataawc.size());
@@ -65,6 +78,17 @@ public class WebserviceCallTest extends AppTestSupport {
         call("1.0", "getPeopleHubStudentInformation", "districtId", "01", "mandalId", "0101", "villageId", "010102");
         assertEquals(1, WebserviceCall.StudentdataOss.size());
         assertEquals("520000000001", WebserviceCall.StudentdataOss.get(0).get("AADHAAR"));
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachAnswerTheirOwnMethod() {
+        Login screen = Robolectric.buildActivity(Login.class).setup().get();
+        String[] school = start(screen, "1.0", "getSchoolInfo", "schoolCode", "28010100101");
+        String[] students = start(screen, "1.0", "getStudentInformation", "udiseCode", "28010200201");
+        waitFor(() -> school[0] != null && students[0] != null);
+        assertEquals("getSchoolInfo", school[1]);
+        assertEquals("getStudentInformation", students[1]);
+        assertEquals("ZPHS Ramapuram", WebserviceCall.Schoollist.get("SchoolName"));
     }
 
     @Test

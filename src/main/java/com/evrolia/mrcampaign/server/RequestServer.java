@@ -25,10 +25,9 @@ public class RequestServer extends Thread implements ErrorCodes
 
 	ProgressDialog progressDialog;
 	/**
-	 * Static, so a second request started before the first finishes overwrites the name used by
-	 * both the worker and the callbacks.
+	 * Kept per request, so the worker and the callbacks of each request use its own name.
 	 */
-	public static String methodName;
+	public String methodName;
 
 	public RequestServer(Context context)
 	{
@@ -67,7 +66,7 @@ public class RequestServer extends Thread implements ErrorCodes
 	public void ProccessRequest(ServerResponseListener listener, String methodname)
 	{
 		this.listener = listener;
-		RequestServer.methodName = methodname;
+		this.methodName = methodname;
 		if (isNetworkAvailable(mContext))
 			Loaddata();
 		else
@@ -89,8 +88,7 @@ public class RequestServer extends Thread implements ErrorCodes
 					super.dispatchMessage(msg);
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
-					// Codes without a branch here, including 98 from a worker exception, only
-					// dismiss the dialog and notify no listener.
+					// Codes without a branch here only dismiss the dialog and notify no listener.
 					if (msg.what == 100)
 					{
 						listener.Success(WebserviceCall.Resultstr, methodName);
@@ -108,7 +106,7 @@ public class RequestServer extends Thread implements ErrorCodes
 					{
 						listener.Fail("Data parsing error, Please try again!!", methodName);
 					}
-					else if (msg.what == 102 || msg.what == 103)
+					else if (msg.what == 102 || msg.what == 103 || msg.what == 98)
 					{
 						listener.Fail("Failed to connect to the server", methodName);
 					}

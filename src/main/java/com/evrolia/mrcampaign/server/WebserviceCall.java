@@ -46,6 +46,7 @@ public class WebserviceCall implements ErrorCodes {
 	 public static HashMap<String, String> StudentlistOss;
 	 public static ArrayList<HashMap<String, String>> Studentdataawc;
 	 public static HashMap<String, String> Studentlistawc;
+	 public static ArrayList<HashMap<String, String>> Aadharstudentdata;
 	 public static HashMap<String, String> Aadharstudentlist;
 
 	 public static ArrayList<String> classlist;
@@ -124,6 +125,7 @@ public class WebserviceCall implements ErrorCodes {
          				Schoollist.put("VillageName",  jObject.optString("VillageName"));
          				Schoollist.put("MinClass",  jObject.optString("MinClass"));
          				Schoollist.put("MaxClass",  jObject.optString("MaxClass"));
+         				Schooldata.add(Schoollist);
            		} 
                        return 100;
             		    } catch (JSONException e) {	
@@ -138,6 +140,7 @@ public class WebserviceCall implements ErrorCodes {
                  				Schoollist.put("VillageName",  jObject.optString("VillageName"));
                  				Schoollist.put("MinClass",  jObject.optString("MinClass"));
                  				Schoollist.put("MaxClass",  jObject.optString("MaxClass"));
+                 				Schooldata.add(Schoollist);
                  		
             		      return 100;   
             		    }
@@ -238,6 +241,7 @@ public class WebserviceCall implements ErrorCodes {
          				Schoollist.put("VillageName",  jObject.optString("VillageName"));
          				Schoollist.put("MinClass",  jObject.optString("MinClass"));
          				Schoollist.put("MaxClass",  jObject.optString("MaxClass"));
+         				Schooldata.add(Schoollist);
            		} 
                        return 100;
             		    } catch (JSONException e) {	
@@ -252,6 +256,7 @@ public class WebserviceCall implements ErrorCodes {
                  				Schoollist.put("VillageName",  jObject.optString("VillageName"));
                  				Schoollist.put("MinClass",  jObject.optString("MinClass"));
                  				Schoollist.put("MaxClass",  jObject.optString("MaxClass"));
+                 				Schooldata.add(Schoollist);
                  		
             		      return 100;   
             		    }
@@ -311,7 +316,7 @@ public class WebserviceCall implements ErrorCodes {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			String serverResponse=envelope.getResponse().toString().replaceAll("&", "&amp;");
             JSONObject xmlJSONObj = XML.toJSONObject(serverResponse);
-			Schooldata = new ArrayList<HashMap<String, String>>();
+			Aadharstudentdata = new ArrayList<HashMap<String, String>>();
         if(xmlJSONObj.length()>0){
         	
         	 if(xmlJSONObj.has("Result"))
@@ -354,6 +359,7 @@ public class WebserviceCall implements ErrorCodes {
          				Aadharstudentlist.put("SchoolMandal",  jObject.optString("SchoolMandal"));
          				Aadharstudentlist.put("SchoolVillage",  jObject.optString("SchoolVillage"));
          				Aadharstudentlist.put("SchoolDistrict",  jObject.optString("SchoolDistrict"));
+         				Aadharstudentdata.add(Aadharstudentlist);
            		} 
                        return 100;
             		    } catch (JSONException e) {	
@@ -370,6 +376,7 @@ public class WebserviceCall implements ErrorCodes {
              				Aadharstudentlist.put("SchoolMandal",  jObject.optString("SchoolMandal"));
              				Aadharstudentlist.put("SchoolVillage",  jObject.optString("SchoolVillage"));
              				Aadharstudentlist.put("SchoolDistrict",  jObject.optString("SchoolDistrict"));
+             				Aadharstudentdata.add(Aadharstudentlist);
                  				
             		      return 100;   
             		    }
@@ -478,6 +485,7 @@ public class WebserviceCall implements ErrorCodes {
 
             		          // a single record comes as an object instead of an array
             		          Studentlist = new HashMap<String, String>();
+            		          classlist=new ArrayList<String>();
                              JSONObject jObject = jo_inside2.getJSONObject("list");
                              Studentlist.put("sno", Integer.toString(1));
                              Studentlist.put("SudentName",  jObject.optString("SudentName"));
@@ -485,6 +493,7 @@ public class WebserviceCall implements ErrorCodes {
           				 	 Studentlist.put("StudentClass",  jObject.optString("StudentClass"));
           				 Studentlist.put("ChildId",  jObject.optString("ChildId"));
           				 Studentlist.put("Status",  jObject.optString("Status"));
+          				classlist.add(jObject.optString("StudentClass"));
           				Studentdata.add(Studentlist);
                              
           				 	
