@@ -211,7 +211,7 @@ public class AadharStudentDetails extends Activity implements ServerResponseList
 					final String appName2 = "com.evrolia.mrcampaign";
 					// Opens the store listing for this app's package. The activity then finishes,
 					// so the user cannot continue on the outdated version.
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appName2));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName2));
 					AadharStudentDetails.this.startActivity(viewIntent);
 					AadharStudentDetails.this.finish();
 				} catch (Exception anfe) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -272,7 +273,7 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                         final Dialog dialog = new Dialog(AwcChildVaccine.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog);
 
                         Button yes = (Button) dialog.findViewById(R.id.button1);
@@ -352,7 +353,7 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
         final Dialog dialog = new Dialog(AwcChildVaccine.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alert_dialog);
         dialog.setCancelable(false);
 
@@ -504,7 +505,7 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
         final Dialog dialog = new Dialog(AwcChildVaccine.this);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alert_dialog);
 
         TextView msgtv = (TextView) dialog.findViewById(R.id.message_textView);
@@ -567,7 +568,7 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
         final Dialog dialog = new Dialog(AwcChildVaccine.this);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alert_dialog);
 
         TextView msgtv = (TextView) dialog.findViewById(R.id.message_textView);
@@ -581,7 +582,7 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                 dialog.dismiss();
                 try {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
                     startActivity(viewIntent);
                     AwcChildVaccine.this.finish();

@@ -63,7 +63,7 @@ public class Dialogs {
             public void onClick(View v) {
                 dialog.dismiss();
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
                     activity.startActivity(viewIntent);
                     activity.finish();
                 } catch (Exception e) {

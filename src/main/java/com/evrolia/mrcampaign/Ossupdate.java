@@ -782,7 +782,7 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 			public void onClick(View v) {
 				dialog.dismiss();
 				try {
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
 					startActivity(viewIntent);
 					// Runs only after the store page starts, so the user is not left on a screen
 					// for an old version.

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -347,7 +348,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 		final Dialog dialog = new Dialog(this);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);		
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.alert_dialog);
 
 		TextView msgTv = (TextView) dialog.findViewById(R.id.message_textView);
@@ -360,7 +361,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 			{
 				dialog.dismiss();
 				try {
-					Intent viewIntent = new Intent("android.intent.action.VIEW",
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
 					startActivity(viewIntent);
 					OtherStudents.this.finish();
@@ -401,7 +402,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 		final Dialog dialog = new Dialog(OtherStudents.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.alert_dialog);
 		dialog.setCancelable(false);
 
@@ -434,7 +435,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 		Dialog dialog = new Dialog(OtherStudents.this);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);		
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.alert_dialog);
 		TextView msgTv = (TextView) dialog.findViewById(R.id.message_textView);
 		msgTv.setText(response);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -110,7 +111,7 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
                 final Dialog dialog = new Dialog(SchoolSearch.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog2);
                 Button yes = (Button) dialog.findViewById(R.id.button1);
                 Button no = (Button) dialog.findViewById(R.id.button2);
@@ -153,7 +154,7 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
         final Dialog dialog = new Dialog(SchoolSearch.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alert_dialog);
         dialog.setCancelable(false);
 
@@ -195,7 +196,7 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
         final Dialog dialog = new Dialog(SchoolSearch.this);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.alert_dialog);
 
         TextView msgTv = (TextView) dialog.findViewById(R.id.message_textView);
@@ -206,7 +207,7 @@ public class SchoolSearch extends AppCompatActivity implements ServerResponseLis
             public void onClick(View v) {
                 dialog.dismiss();
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
                     startActivity(viewIntent);
                     SchoolSearch.this.finish();

@@ -200,7 +200,7 @@ public class SchoolSearchnew extends AppCompatActivity implements ServerResponse
 			public void onClick(View v) {
 				dialog.dismiss();
 				try {
-					Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
 					startActivity(viewIntent);
 					// Finishes only if the store intent starts; on an exception the screen stays
 					// open and a toast is shown.

@@ -425,7 +425,7 @@ public class Vaccineupdate extends AppCompatActivity implements AdapterView.OnIt
             public void onClick(View v) {
                 dialog.dismiss();
                 try {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
                     startActivity(viewIntent);
                     finish();
                 } catch (Exception e) {
