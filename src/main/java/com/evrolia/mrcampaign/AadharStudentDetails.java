@@ -141,7 +141,7 @@ public class AadharStudentDetails extends Activity implements ServerResponseList
 		// A Status of "Yes" shows the details without the vaccine section. Any other status shows
 		// the same details plus the vaccine button. This reads WebserviceCall.Aadharstudentlist,
 		// which must be filled before Success calls this method.
-		if (WebserviceCall.Aadharstudentlist.get("Status").toString().equalsIgnoreCase("Yes")) {
+		if (WebserviceCall.Aadharstudentlist.get("Status").equalsIgnoreCase("Yes")) {
 			aadharresponsell.setVisibility(View.VISIBLE);
 			aadharvaccinll.setVisibility(View.GONE);
 			textll.setVisibility(View.VISIBLE);
@@ -208,10 +208,9 @@ public class AadharStudentDetails extends Activity implements ServerResponseList
 			public void onClick(View v) {
 				dialog.dismiss();
 				try {
-					final String appName2 = "com.evrolia.mrcampaign";
 					// Opens the store listing for this app's package. The activity then finishes,
 					// so the user cannot continue on the outdated version.
-					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName2));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evrolia.mrcampaign"));
 					AadharStudentDetails.this.startActivity(viewIntent);
 					AadharStudentDetails.this.finish();
 				} catch (Exception anfe) {

@@ -155,9 +155,6 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                                 .setText(WebserviceCall.Studentdataawc.get(children)
                                         .get("MotherName"));
 
-                        final CheckBox gaCheckBox = (CheckBox) ChildRow
-                                .findViewById(R.id.checkboxcolumn);
-
                         StudentDetailsawc_Tl.addView(ChildRow);
                         awcchildDetailsTableRowsArrayList.add(ChildRow);
                         j++;
@@ -220,14 +217,6 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                         // so each row carries its own ChildId whatever the order after filtering.
                         final String studentID = ((TextView) rowInflated
                                 .findViewById(R.id.childidtv)).getText().toString();
-
-                        final String childname = ((TextView) rowInflated
-                                .findViewById(R.id.childnametv)).getText().toString();
-                        final String mothername = ((TextView) rowInflated
-                                .findViewById(R.id.mothernametv)).getText().toString();
-                        final String gender = ((TextView) rowInflated
-                                .findViewById(R.id.Gendertv)).getText().toString();
-
 
                         final CheckBox gaCheckBox = (CheckBox) rowInflated
                                 .findViewById(R.id.checkboxcolumn);
@@ -418,9 +407,6 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                         ((TextView) ChildRow.findViewById(R.id.mothernametv))
                                 .setText(newList.get(children).get("MotherName"));
 
-                        final CheckBox gaCheckBox = (CheckBox) ChildRow
-                                .findViewById(R.id.checkboxcolumn);
-
                         StudentDetailsawc_Tl.addView(ChildRow);
                         awcchildDetailsTableRowsArrayList.add(ChildRow);
                         j++;
@@ -469,9 +455,6 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                                 .setText(newList.get(children).get("Gender"));
                         ((TextView) ChildRow.findViewById(R.id.mothernametv))
                                 .setText(newList.get(children).get("MotherName"));
-                        final CheckBox gaCheckBox = (CheckBox) ChildRow
-                                .findViewById(R.id.checkboxcolumn);
-
                         StudentDetailsawc_Tl.addView(ChildRow);
                         awcchildDetailsTableRowsArrayList.add(ChildRow);
                         j++;
@@ -524,7 +507,7 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
                     for (int i1 = 0; i1 < WebserviceCall.Studentdataawc.size(); i1++) {
                         // Matching is by ChildId ignoring case; a child with a duplicate ID has
                         // every matching entry marked.
-                        if (WebserviceCall.Studentdataawc.get(i1).get("ChildId").equalsIgnoreCase(childlist.get(i).toString())) {
+                        if (WebserviceCall.Studentdataawc.get(i1).get("ChildId").equalsIgnoreCase(childlist.get(i))) {
                             try {
 
                                 WebserviceCall.Studentdataawc.get(i1).put("Status", "YES");

@@ -72,7 +72,7 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 	TableLayout StudentDetails_Tl;
 	/**
 	 * Holds the inflated rows in the same order as the table shows them; ValidateStudentData reads
-	 * the child ID, name and AADHAAR back from these views, not from the data list.
+	 * the child ID and AADHAAR back from these views, not from the data list.
 	 */
 	ArrayList<View> studentDetailsTableRowsArrayList;
 	DBAdapter db;
@@ -218,7 +218,6 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 						((TextView) vi.findViewById(R.id.streettv)).setText(WebserviceCall.StudentdataOss.get(i).get("STREET"));
 						((TextView) vi.findViewById(R.id.housetv)).setText(WebserviceCall.StudentdataOss.get(i).get("HOF"));
 						((TextView) vi.findViewById(R.id.relation)).setText(WebserviceCall.StudentdataOss.get(i).get("RELATION"));
-						CheckBox checkb=((CheckBox)vi.findViewById(R.id.checkboxcolumn));
 						StudentDetails_Tl.addView(vi);
 						studentDetailsTableRowsArrayList.add(vi);
 						count++;
@@ -284,7 +283,6 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 					StringBuilder stringBuilder = new StringBuilder();
 					TableRow vi = (TableRow) studentDetailsTableRowsArrayList.get(i);
 					String childid = ((TextView) vi.findViewById(R.id.childidtv)).getText().toString();
-					String name = ((TextView) vi.findViewById(R.id.studentnametv)).getText().toString();
 					String aadhdrnum = ((TextView) vi.findViewById(R.id.aadhartv)).getText().toString();
 					CheckBox gaCheckBox = (CheckBox) vi.findViewById(R.id.checkboxcolumn);
 					
@@ -421,7 +419,6 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 							((TextView) vi.findViewById(R.id.streettv)).setText(newList.get(i).get("STREET"));
 							((TextView) vi.findViewById(R.id.housetv)).setText(newList.get(i).get("HOF"));
 							((TextView) vi.findViewById(R.id.relation)).setText(newList.get(i).get("RELATION"));
-							CheckBox checkb=((CheckBox)vi.findViewById(R.id.checkboxcolumn));
 							StudentDetails_Tl.addView(vi);
 							studentDetailsTableRowsArrayList.add(vi);
 							count++;
@@ -464,7 +461,6 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 							((TextView) vi.findViewById(R.id.streettv)).setText(newList.get(i).get("STREET"));
 							((TextView) vi.findViewById(R.id.housetv)).setText(newList.get(i).get("HOF"));
 							((TextView) vi.findViewById(R.id.relation)).setText(newList.get(i).get("RELATION"));
-							CheckBox checkb=((CheckBox)vi.findViewById(R.id.checkboxcolumn));
 							StudentDetails_Tl.addView(vi);
 							studentDetailsTableRowsArrayList.add(vi);
 							count++;
@@ -528,7 +524,6 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 							((TextView) vi.findViewById(R.id.streettv)).setText(newList.get(i).get("STREET"));
 							((TextView) vi.findViewById(R.id.housetv)).setText(newList.get(i).get("HOF"));
 							((TextView) vi.findViewById(R.id.relation)).setText(newList.get(i).get("RELATION"));
-							CheckBox checkb=((CheckBox)vi.findViewById(R.id.checkboxcolumn));
 							StudentDetails_Tl.addView(vi);
 							studentDetailsTableRowsArrayList.add(vi);
 							count++;
@@ -568,7 +563,6 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 							((TextView) vi.findViewById(R.id.streettv)).setText(newList.get(i).get("STREET"));
 							((TextView) vi.findViewById(R.id.housetv)).setText(newList.get(i).get("HOF"));
 							((TextView) vi.findViewById(R.id.relation)).setText(newList.get(i).get("RELATION"));
-							CheckBox checkb=((CheckBox)vi.findViewById(R.id.checkboxcolumn));
 							StudentDetails_Tl.addView(vi);
 							studentDetailsTableRowsArrayList.add(vi);
 							count++;
@@ -727,7 +721,7 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 					for (int i = 0; i < childlist.size(); i++) {
 						for (int j = 0; j < WebserviceCall.StudentdataOss.size(); j++) {
 							if (WebserviceCall.StudentdataOss.get(j).get("UNIQUEID")
-									.equalsIgnoreCase(childlist.get(i).toString())) {
+									.equalsIgnoreCase(childlist.get(i))) {
 								try {
 									WebserviceCall.StudentdataOss.get(j).put("STATUS", "YES");
 								} catch (NumberFormatException e) {

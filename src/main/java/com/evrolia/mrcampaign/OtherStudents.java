@@ -83,8 +83,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 	
 	private void spinners() 
 	{
-		Spinner spinner1 = (Spinner)findViewById(R.id.fathermother);
-		spinner1.setOnItemSelectedListener(this);
+		fathermother.setOnItemSelectedListener(this);
 	}
 
 	/**
@@ -147,8 +146,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 							}
 							else if(!ageetstr.equalsIgnoreCase(""))
 							{
-								Spinner classspn = (Spinner)findViewById(R.id.fathermother);
-								String fathermotherspn = classspn.getSelectedItem().toString();
+								String fathermotherspn = fathermother.getSelectedItem().toString();
 								// The placeholder entry matches case-insensitively, so
 								// "--Select--" in the adapter is also caught here.
 								if(fathermotherspn.equalsIgnoreCase("--SELECT--"))
@@ -432,7 +430,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 	@Override
 	public void Success(String response, String methodName)
 	{
-		Dialog dialog = new Dialog(OtherStudents.this);
+		final Dialog dialog = new Dialog(OtherStudents.this);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -440,12 +438,11 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 		TextView msgTv = (TextView) dialog.findViewById(R.id.message_textView);
 		msgTv.setText(response);
 		Button yes = (Button) dialog.findViewById(R.id.ok_button);
-		final Dialog finalDialog = dialog;
 		yes.setOnClickListener(new android.view.View.OnClickListener() 
 		{
 			public void onClick(View v) 
 			{
-				finalDialog.dismiss();
+				dialog.dismiss();
 
 				OtherStudents.this.finish();
 

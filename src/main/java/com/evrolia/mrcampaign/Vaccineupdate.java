@@ -130,8 +130,7 @@ public class Vaccineupdate extends AppCompatActivity implements AdapterView.OnIt
         StudentDetails_Tl.removeAllViews();
         studentDetailsTableRowsArrayList = new ArrayList<View>();
         int j = 1;
-        int k = WebserviceCall.Studentdata.size();
-        if (k > 0) {
+        if (WebserviceCall.Studentdata.size() > 0) {
             for (int i = 0; i < WebserviceCall.Studentdata.size(); i++) {
                 if (WebserviceCall.Studentdata.get(i).get("StudentClass").equalsIgnoreCase(id)) {
                     if (WebserviceCall.Studentdata.get(i).get("Status").equalsIgnoreCase("NO")) {
@@ -161,8 +160,6 @@ public class Vaccineupdate extends AppCompatActivity implements AdapterView.OnIt
 
                             TextView classidtv = (TextView) tablerow.findViewById(R.id.classidtv);
                             classidtv.setText(WebserviceCall.Studentdata.get(i).get("StudentClass"));
-
-                            CheckBox gaCheckBox = (CheckBox) tablerow.findViewById(R.id.checkboxcolumn);
 
                             StudentDetails_Tl.addView(tablerow);
                             // Rows are kept in this list so ValidateStudentData can read them back
@@ -226,8 +223,6 @@ public class Vaccineupdate extends AppCompatActivity implements AdapterView.OnIt
                     StringBuilder studentXML = new StringBuilder();
                     TableRow tablerow = (TableRow) studentDetailsTableRowsArrayList.get(i);
                     String studentID = ((TextView) tablerow.findViewById(R.id.childidtv)).getText().toString();
-                    String studentname = ((TextView) tablerow.findViewById(R.id.studentnametv)).getText().toString();
-                    String studentaadhar = ((TextView) tablerow.findViewById(R.id.aadhartv)).getText().toString();
                     String classi = ((TextView) tablerow.findViewById(R.id.classidtv)).getText().toString();
                     CheckBox gaCheckBox = (CheckBox) tablerow.findViewById(R.id.checkboxcolumn);
 
@@ -247,10 +242,9 @@ public class Vaccineupdate extends AppCompatActivity implements AdapterView.OnIt
                 }
 
                 attendanceXMLdoc.append("</VACCINEDATA>");
-                String xmlDoc = attendanceXMLdoc.toString();
 
                 // Matches only when no checkbox was ticked; the root then has no children.
-                if (xmlDoc.equals("<VACCINEDATA></VACCINEDATA>")) {
+                if (attendanceXMLdoc.toString().equals("<VACCINEDATA></VACCINEDATA>")) {
 
                     AlertDialogs("Information!!", "Please Select the Students");
 

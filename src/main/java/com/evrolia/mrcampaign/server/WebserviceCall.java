@@ -339,7 +339,7 @@ public class WebserviceCall implements ErrorCodes {
              }
         	 else if(xmlJSONObj.has("Error"))
         	 {
-                 HomeData.rErrorMsgFromServer = xmlJSONObj.optString("Error").toString();
+                 HomeData.rErrorMsgFromServer = xmlJSONObj.optString("Error");
                  return 110;
              }          
              else if(xmlJSONObj.has("StudentData"))
