@@ -422,14 +422,14 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
         } else {
             // removing all rows from table
             StudentDetailsawc_Tl.removeAllViews();
-            for (int arrayList = 0; arrayList < WebserviceCall.Studentdataawc.size(); arrayList++) {
+            for (int children = 0; children < WebserviceCall.Studentdataawc.size(); children++) {
                 // Filtering matches the typed text against the start of the mother's name only,
                 // after lowercasing both sides; a row with no MotherName value throws here and
                 // stops the filter.
-                if (WebserviceCall.Studentdataawc.get(arrayList).get("MotherName").toLowerCase()
+                if (WebserviceCall.Studentdataawc.get(children).get("MotherName").toLowerCase()
                         .startsWith(charText)) {
                     newList.add(WebserviceCall.Studentdataawc
-                            .get(arrayList));
+                            .get(children));
                 }
             }
 

@@ -636,7 +636,7 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 	 * village choice looks up its ID and fetches that village's records.
 	 */
 	@Override
-	public void onItemSelected(AdapterView<?> adapterview, View paramView, int position, long id) {
+	public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
 		switch (adapterview.getId()) {
 		case R.id.mandalsp:
 			String mandalName = adapterview.getSelectedItem().toString().trim();
@@ -682,7 +682,7 @@ public class Ossupdate extends AppCompatActivity implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 	

@@ -76,7 +76,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 		// The submit handler is wired before the spinner listener. Only the spinner callback
 		// pre-fills the hidden parent-name field, so before any selection both names must be
 		// typed.
-		ActionItem1();
+		submitAction();
 		spinners();
 
 	}
@@ -90,7 +90,7 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 	 * Attaches the submit handler. Validation runs top to bottom and stops at the first failing
 	 * field, so the user sees only one error at a time.
 	 */
-	private void ActionItem1()
+	private void submitAction()
 	{   
 		user_submit_btn.setOnClickListener(new View.OnClickListener() 
 		{	
@@ -282,12 +282,12 @@ public class OtherStudents extends Activity  implements AdapterView.OnItemSelect
 			switch(parent.getId()) 
 			{
 			case R.id.fathermother:
-				String caste = parent.getSelectedItem().toString().trim();
+				String fathermotherstr = parent.getSelectedItem().toString().trim();
 				// Choosing the placeholder again leaves the visibility and text from the earlier
 				// choice as they are.
-				if(!caste.equalsIgnoreCase("--Select--"))
+				if(!fathermotherstr.equalsIgnoreCase("--Select--"))
 				{
-					if(caste.equalsIgnoreCase("Father"))
+					if(fathermotherstr.equalsIgnoreCase("Father"))
 					{
 						fatherll.setVisibility(View.VISIBLE);
 						motherll.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class WebserviceCall implements ErrorCodes {
 	
 	String namespace="http://ws.example/";
 
-	Context paramContext;
+	Context mContext;
 	
 	// the system property mrcampaign.url points the app at another server
 	private String url = System.getProperty("mrcampaign.url", "http://203.0.113.10:8080/MRVacination/VacineWebServices?wsdl");
@@ -60,8 +60,8 @@ public class WebserviceCall implements ErrorCodes {
 	String TransDate,TotalTrans;
 	
 	public WebserviceCall(Context context) {
-	paramContext = context;
-	db = new DBAdapter(paramContext);
+	mContext = context;
+	db = new DBAdapter(mContext);
 	}
 	public int getSchoolInformation(HashMap<String, String> map)
 	{
