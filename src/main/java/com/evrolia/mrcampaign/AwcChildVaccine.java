@@ -198,113 +198,105 @@ public class AwcChildVaccine extends AppCompatActivity implements ServerResponse
         try {
 
             if (awcchildDetailsTableRowsArrayList.size() > 0) {
-                {
 
-                    // The document and childlist are rebuilt on each submit, so only the current
-                    // selection is sent and later marked as done.
-                    attendanceXMLdoc = new StringBuilder();
-                    attendanceXMLdoc.append("<VACCINEDATA>");
-                    attendanceDetailsList = new ArrayList<HashMap<String, String>>();
-                    childlist = new ArrayList<>();
-                    for (int tr = 0; tr < awcchildDetailsTableRowsArrayList
-                            .size(); tr++) {
+                // The document and childlist are rebuilt on each submit, so only the current
+                // selection is sent and later marked as done.
+                attendanceXMLdoc = new StringBuilder();
+                attendanceXMLdoc.append("<VACCINEDATA>");
+                attendanceDetailsList = new ArrayList<HashMap<String, String>>();
+                childlist = new ArrayList<>();
+                for (int tr = 0; tr < awcchildDetailsTableRowsArrayList
+                        .size(); tr++) {
 
-                        StringBuilder studentXML = new StringBuilder();
-                        TableRow rowInflated = (TableRow) awcchildDetailsTableRowsArrayList
-                                .get(tr);
+                    StringBuilder studentXML = new StringBuilder();
+                    TableRow rowInflated = (TableRow) awcchildDetailsTableRowsArrayList
+                            .get(tr);
 
-                        // Values are read back from the row's TextViews rather than the data list,
-                        // so each row carries its own ChildId whatever the order after filtering.
-                        final String studentID = ((TextView) rowInflated
-                                .findViewById(R.id.childidtv)).getText().toString();
+                    // Values are read back from the row's TextViews rather than the data list,
+                    // so each row carries its own ChildId whatever the order after filtering.
+                    final String studentID = ((TextView) rowInflated
+                            .findViewById(R.id.childidtv)).getText().toString();
 
-                        final CheckBox gaCheckBox = (CheckBox) rowInflated
-                                .findViewById(R.id.checkboxcolumn);
+                    final CheckBox gaCheckBox = (CheckBox) rowInflated
+                            .findViewById(R.id.checkboxcolumn);
 
-                        if (gaCheckBox.isChecked()) {
-                            {
-                                {
-                                    studentXML.append("<LIST>");
-                                    studentXML
-                                            .append("<SCHOOLCODE>"
-                                                    + AnganwadiSearch.AWCCODESTR
-                                                    + "</SCHOOLCODE>");
-                                    studentXML
-                                            .append("<CHILDID>"
-                                                    + studentID
-                                                    + "</CHILDID>");
+                    if (gaCheckBox.isChecked()) {
+                        studentXML.append("<LIST>");
+                        studentXML
+                                .append("<SCHOOLCODE>"
+                                        + AnganwadiSearch.AWCCODESTR
+                                        + "</SCHOOLCODE>");
+                        studentXML
+                                .append("<CHILDID>"
+                                        + studentID
+                                        + "</CHILDID>");
 
-                                    // Rows from this screen always send CLASS NA and TYPE AWC.
-                                    studentXML
-                                            .append("<CLASS>NA</CLASS>");
-                                    studentXML.append("<SUBCENTER>" + Login.UserName + "</SUBCENTER>");
-                                    studentXML.append("<TYPE>AWC</TYPE>");
-                                    studentXML.append("</LIST>");
+                        // Rows from this screen always send CLASS NA and TYPE AWC.
+                        studentXML
+                                .append("<CLASS>NA</CLASS>");
+                        studentXML.append("<SUBCENTER>" + Login.UserName + "</SUBCENTER>");
+                        studentXML.append("<TYPE>AWC</TYPE>");
+                        studentXML.append("</LIST>");
 
-                                    childlist.add(studentID);
+                        childlist.add(studentID);
 
-                                    attendanceXMLdoc
-                                            .append(studentXML);
-                                }
+                        attendanceXMLdoc
+                                .append(studentXML);
+
+                    }
+                }
+                attendanceXMLdoc.append("</VACCINEDATA>");
+
+                // The closing tag is always appended, so this exact string means no row was
+                // checked; any change to the tag names must be mirrored here.
+                if (attendanceXMLdoc.toString().equals("<VACCINEDATA></VACCINEDATA>")) {
+                    AlertDialogs("Information!!", "Please Select the Students");
+                } else {
+
+                    // setting custom layout to dialog
+                    final Dialog dialog = new Dialog(AwcChildVaccine.this);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setContentView(R.layout.dialog);
+
+                    Button yes = (Button) dialog.findViewById(R.id.button1);
+                    Button no = (Button) dialog.findViewById(R.id.button2);
+
+                    yes.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            // The confirmation closes before the network check, so a
+                            // missing connection shows its own alert in its place.
+                            dialog.dismiss();
+
+                            if (isNetworkAvailable(AwcChildVaccine.this)) {
+                                RequestServer request = new RequestServer(AwcChildVaccine.this);
+                                request.addParam("udiseCode", AnganwadiSearch.AWCCODESTR);
+                                // The static document built by the last submit is what is
+                                // sent; a new submit before this tap replaces it.
+                                request.addParam("childData", attendanceXMLdoc.toString());
+                                request.addParam("deviceVersion", HomeData.sAppVersion);
+                                request.addParam("subCenter", Login.UserName);
+                                request.ProccessRequest(AwcChildVaccine.this, "insertChildDetails");
+                            } else {
+                                AlertDialogs("Information!!", "Check The Internet Connection");
                             }
 
                         }
-                    }
-                    attendanceXMLdoc.append("</VACCINEDATA>");
+                    });
+                    no.setOnClickListener(new View.OnClickListener() {
 
-                    // The closing tag is always appended, so this exact string means no row was
-                    // checked; any change to the tag names must be mirrored here.
-                    if (attendanceXMLdoc.toString().equals("<VACCINEDATA></VACCINEDATA>")) {
-                        AlertDialogs("Information!!", "Please Select the Students");
-                    } else {
-
-                        // setting custom layout to dialog
-                        final Dialog dialog = new Dialog(AwcChildVaccine.this);
-                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        dialog.setContentView(R.layout.dialog);
-
-                        Button yes = (Button) dialog.findViewById(R.id.button1);
-                        Button no = (Button) dialog.findViewById(R.id.button2);
-
-                        yes.setOnClickListener(new View.OnClickListener() {
-
-                            @Override
-                            public void onClick(View v) {
-                                {
-                                    // The confirmation closes before the network check, so a
-                                    // missing connection shows its own alert in its place.
-                                    dialog.dismiss();
-
-                                    if (isNetworkAvailable(AwcChildVaccine.this)) {
-                                        RequestServer request = new RequestServer(AwcChildVaccine.this);
-                                        request.addParam("udiseCode", AnganwadiSearch.AWCCODESTR);
-                                        // The static document built by the last submit is what is
-                                        // sent; a new submit before this tap replaces it.
-                                        request.addParam("childData", attendanceXMLdoc.toString());
-                                        request.addParam("deviceVersion", HomeData.sAppVersion);
-                                        request.addParam("subCenter", Login.UserName);
-                                        request.ProccessRequest(AwcChildVaccine.this, "insertChildDetails");
-                                    } else {
-                                        AlertDialogs("Information!!", "Check The Internet Connection");
-                                    }
-
-                                }
-                            }
-                        });
-                        no.setOnClickListener(new View.OnClickListener() {
-
-                            @Override
-                            public void onClick(View v) {
-                                System.out.println("********no************");
-                                dialog.dismiss();
-                            }
-                        });
+                        @Override
+                        public void onClick(View v) {
+                            System.out.println("********no************");
+                            dialog.dismiss();
+                        }
+                    });
 
 
-                        dialog.show();
-                    }
+                    dialog.show();
                 }
 
             }
